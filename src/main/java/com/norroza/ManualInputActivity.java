@@ -50,9 +50,8 @@ public class ManualInputActivity extends Activity {
 		Button btnSumit = (Button) findViewById(R.id.btn_submit_manual);
 		btnSumit.setOnClickListener(new OnClickListener() {
 			public void onClick(final View v) {
-				// Whitespace-only input trims to empty and counts as missing; the SSID is also
-				// upper-cased.
-				String ssid = txtSSID.getText().toString().trim().toUpperCase();
+				// Whitespace-only input trims to empty and counts as missing.
+				String ssid = txtSSID.getText().toString().trim();
 				if(ssid!=null && !"".equals(ssid)){
 					String pwd = txtPwd.getText().toString().trim();
 					// Connect only when both fields are filled; otherwise a toast names the first

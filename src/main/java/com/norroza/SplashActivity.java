@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
 		try {
 			PackageInfo packInfo = packManager.getPackageInfo(this.getPackageName(), 0);
 			String versionName = packInfo.versionName;
-			SharedPreferences sp = getSharedPreferences("MyInfo", Context.MODE_WORLD_READABLE);
+			SharedPreferences sp = getSharedPreferences("MyInfo", Context.MODE_PRIVATE);
 			// A missing entry reads as the empty default, which differs from any non-empty
 			// versionName, so a fresh install gets the guide pages.
 			String localVersion = sp.getString("MyVersion", "");
@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
 
 			} else {
 				// New version: remember it and show the guide pages
-				SharedPreferences.Editor editor = getSharedPreferences("MyInfo", Context.MODE_WORLD_WRITEABLE).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("MyInfo", Context.MODE_PRIVATE).edit();
 				editor.putString("MyVersion", versionName);
 				// The version is saved before the guide is finished, so leaving mid-guide skips
 				// the guide on the next launch.

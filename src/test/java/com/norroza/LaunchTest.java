@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
@@ -23,6 +24,8 @@ public class LaunchTest {
 
 	@Test
 	public void firstLaunchShowsGuideWhoseLastButtonOpensMain() {
+		// From N on, world-readable or world-writeable preferences throw SecurityException.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		assertEquals("1.0", splash.getSharedPreferences("MyInfo", 0).getString("MyVersion", null));
 		RelativeLayout container = (RelativeLayout) splash.findViewById(R.id.splashContainer);

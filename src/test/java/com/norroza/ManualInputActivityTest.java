@@ -30,10 +30,10 @@ public class ManualInputActivityTest {
 	@Test
 	public void submitTurnsWifiOnAndConfiguresTheNetwork() {
 		wifiManager.setWifiEnabled(false);
-		submit("  myrouter ", "secret1");
+		submit("  myRouter ", "secret1");
 		assertTrue(wifiManager.isWifiEnabled());
 		WifiConfiguration config = wifiManager.getConfiguredNetworks().get(0);
-		assertEquals("\"MYROUTER\"", config.SSID);
+		assertEquals("\"myRouter\"", config.SSID);
 		assertEquals("\"secret1\"", config.preSharedKey);
 		assertTrue(shadowOf(wifiManager).isNetworkEnabled(config.networkId));
 	}

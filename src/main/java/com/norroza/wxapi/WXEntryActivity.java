@@ -71,6 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	            } else if (sharResultCode == -4){
 	            	Log.i(tag, "用户执行分享拒绝操作：->");
 	            }
+	            finish();
 	            break;
 			default:
                 break;

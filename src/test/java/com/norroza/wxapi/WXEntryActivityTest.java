@@ -1,7 +1,6 @@
 package com.norroza.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +41,10 @@ public class WXEntryActivityTest {
 	}
 
 	@Test
-	public void shareResponseStaysOpenAndNextCallbackArrivesThroughOnNewIntent() {
+	public void shareResponseFinishesAndNextCallbackArrivesThroughOnNewIntent() {
 		ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, callback(2, -2, null)).setup();
 		assertTrue(broadcasts().isEmpty());
-		assertFalse(controller.get().isFinishing());
+		assertTrue(controller.get().isFinishing());
 		controller.newIntent(callback(1, -4, "again"));
 		assertEquals(-4, broadcasts().get(0).getIntExtra("errCode", 0));
 		assertEquals("again", broadcasts().get(0).getStringExtra("code"));
