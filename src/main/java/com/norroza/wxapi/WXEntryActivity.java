@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norroza.YXConstants;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -19,7 +20,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		api = WXAPIFactory.createWXAPI(this, YXConstants.WX_APP_ID, false);
         api.handleIntent(getIntent(), this);
 	}
 	@Override
@@ -40,15 +41,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		switch (resp.getType()){
 			case 1: // login (auth) response
 			{
-				Log.i("WXCALL", "wxlogin return");
-				Log.i("WXCALL", ""+resp.errCode);
+				Log.i(YXConstants.WX_TAG, "wxlogin return");
+				Log.i(YXConstants.WX_TAG, ""+resp.errCode);
 				Intent intent = new Intent();
 				
 				intent.putExtra("errCode", resp.errCode);
 				// The cast holds only because type 1 is the auth response.
 				String code =  ((SendAuth.Resp) resp).code;
 				intent.putExtra("code", code);
-				intent.setAction("com.youxianlvxing.uxtravel.Intent.ACTION_Login_WXAPP");
+				intent.setAction(YXConstants.WX_LOGIN_ACTION);
 				// Limiting the broadcast to this package keeps the auth code from reaching other
 				// apps' receivers.
 				intent.setPackage(getPackageName());
@@ -62,13 +63,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			}
 			
 	        case 2: // share response
-	        	int sharResultCode = resp.errCode;
+	        	int shareResultCode = resp.errCode;
 	            // Only 0, -2 and -4 are logged; any other share code passes silently.
-	            if (sharResultCode == 0){
+	            if (shareResultCode == 0){
 	            	Log.i(tag, "用户执行分享成功操作：->");
-	            } else if (sharResultCode == -2){
+	            } else if (shareResultCode == -2){
 	            	Log.i(tag, "用户执行分享取消操作：->");
-	            } else if (sharResultCode == -4){
+	            } else if (shareResultCode == -4){
 	            	Log.i(tag, "用户执行分享拒绝操作：->");
 	            }
 	            finish();
