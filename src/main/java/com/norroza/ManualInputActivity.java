@@ -37,7 +37,7 @@ public class ManualInputActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent intent = new Intent(ManualInputActivity.this, com.norroza.MipcaActivityCapture.class);
+				Intent intent = new Intent(ManualInputActivity.this, MipcaActivityCapture.class);
 				startActivity(intent);
 				// Finishing here removes this screen from the back stack, so Back from the scanner
 				// does not return to it.
@@ -47,8 +47,8 @@ public class ManualInputActivity extends Activity {
 		
 		txtSSID = (EditText) findViewById(R.id.txtSSID);
 		txtPwd= (EditText) findViewById(R.id.txtPWD);
-		Button btnSumit = (Button) findViewById(R.id.btn_submit_manual);
-		btnSumit.setOnClickListener(new OnClickListener() {
+		Button btnSubmit = (Button) findViewById(R.id.btn_submit_manual);
+		btnSubmit.setOnClickListener(new OnClickListener() {
 			public void onClick(final View v) {
 				// Whitespace-only input trims to empty and counts as missing.
 				String ssid = txtSSID.getText().toString().trim();

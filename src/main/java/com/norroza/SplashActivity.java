@@ -153,8 +153,8 @@ public class SplashActivity extends Activity {
 
 				for (int i = 0; i < imgArray.length; i++) {
 					ImageView point = new ImageView(this);
-					LayoutParams layoutParamits = new LayoutParams(50, 50);
-					point.setLayoutParams(layoutParamits);
+					LayoutParams pointLayoutParams = new LayoutParams(50, 50);
+					point.setLayoutParams(pointLayoutParams);
 					pointarr[i] = point;
 					if (i == 0) {
 						pointarr[i].setBackgroundResource(R.drawable.viewpage_point_focused);
@@ -165,11 +165,11 @@ public class SplashActivity extends Activity {
 				}
 				vp.setOnPageChangeListener(new OnPageChangeListener() {
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						// Repaints every dot so that exactly the selected page's dot is focused.
 						for (int i = 0; i < pointarr.length; i++) {
-							if (arg0 == i) {
-								pointarr[arg0].setBackgroundResource(R.drawable.viewpage_point_focused);
+							if (position == i) {
+								pointarr[position].setBackgroundResource(R.drawable.viewpage_point_focused);
 							} else {
 								pointarr[i].setBackgroundResource(R.drawable.viewpage_point_unfocused);
 							}
@@ -177,11 +177,11 @@ public class SplashActivity extends Activity {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 				container.addView(linearLayout);
